@@ -1,0 +1,176 @@
+package app.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import annotation.InterceptRequest;
+
+import bridge.BridgeWebViewClient;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import constant.WebConstants;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * WebView client that can fetch resources itself and passes links with its own scheme prefix to
+ * the system.
+ */
+public class CustomWebViewClient extends BridgeWebViewClient {
+    public List<String> blockedUrls = new ArrayList<>();
+    public Context context;
+    public Activity activity;
+    public AlertDialog dialog;
+    public boolean blocked;
+    public String lastUrl;
+    public ImageView iconView;
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView messageView;
+
+    /**
+     * The context comes from the WebView rather than the activity, and shouldOverrideUrlLoading
+     * starts intents from it.
+     */
+    public CustomWebViewClient(BridgeWebView paramWebView, Activity paramActivity) {
+        super(paramWebView);
+        this.context = paramWebView.getContext();
+        this.activity = paramActivity;
+    }
+
+    /**
+     * Fetches the URL with the given request headers and wraps the reply for the WebView. Any
+     * exception gives null, including a missing body or content type.
+     */
+    public final WebResourceResponse fetchResource(String paramString, Map<String, String> paramMap)
+    {
+        try {
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder().url(paramString.trim());
+            // Stays true until a key exactly equal to "Referer" is seen. The match is
+            // case-sensitive, so a "referer" key still gets the default Referer added as well.
+            boolean bool = true;
+            for (String key : paramMap.keySet()) {
+                Log.v("fjaofijaa", "key:" + key);
+                if ((bool) && (TextUtils.equals(key, "Referer"))) {
+                    bool = false;
+                }
+                builder.addHeader(key, paramMap.get(key));
+            }
+            if (bool) {
+                builder.addHeader("Referer", WebConstants.REFERER_URL);
+            }
+            Response httpResponse = client.newCall(builder.build()).execute();
+            // The Content-Type header wins, and the body's content type is only the fallback.
+            String mime = httpResponse.header("Content-Type", httpResponse.body().contentType().toString());
+
+            // Reduces the value to a bare MIME type. For example, "text/html; charset=UTF-8"
+            // becomes "text/html; ", then "text/html" once semicolons are dropped and the rest is
+            // trimmed. Every semicolon goes, so any other parameters stay glued on.
+            if (mime.toLowerCase().contains("charset=utf-8")) {
+                mime = mime.replaceAll("(?i)charset=utf-8", "");
+            }
+            if (mime.contains(";")) {
+                mime = mime.replaceAll(";", "").trim();
+            }
+
+            return new WebResourceResponse(mime, httpResponse.header("Content-Encoding", "utf-8"), httpResponse.body().byteStream());
+        } catch (Exception e) {return null;}
+    }
+    @Override
+    public void onLoadResource(WebView paramWebView, String paramString) {
+        super.onLoadResource(paramWebView, paramString);
+    }
+    @Override
+    public void onPageFinished(WebView paramWebView, String paramString) {
+        super.onPageFinished(paramWebView, paramString);
+    }
+    @Override
+    public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+        super.onPageStarted(paramWebView, paramString, paramBitmap);
+    }
+    @Override
+    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    }
+    @Override
+    public void onReceivedSslError(WebView paramWebView, final SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+        if ((paramSslError.getPrimaryError() == 4) || (paramSslError.getPrimaryError() == 1) || (paramSslError.getPrimaryError() == 5) || (paramSslError.getPrimaryError() == 3) || (paramSslError.getPrimaryError() == 2)) {
+            Toast.makeText(paramWebView.getContext(), "证书错误", 0).show();
+            try {
+                this.dialog = new AlertDialog.Builder(((View) paramWebView.getParent()).getContext())
+                        .setTitle("您正在使用的网络不安全")
+                        .setMessage("攻击者可能试图窃取您信息")
+                        .setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
+                            @Override
+                            @SensorsDataInstrumented
+                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                paramSslErrorHandler.proceed();
+                                SensorsDataAutoTrackHelper.trackDialog(paramDialogInterface, paramInt);
+                            }
+                        }).setNegativeButton("取消访问", new DialogInterface.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        paramSslErrorHandler.cancel();
+                        SensorsDataAutoTrackHelper.trackDialog(paramDialogInterface, paramInt);
+                    }
+                }).create();
+                this.dialog.show();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Without the user's consent an invalid certificate is never accepted
+        paramSslErrorHandler.cancel();
+    }
+
+    @InterceptRequest
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
+        return super.shouldInterceptRequest(paramWebView, paramWebResourceRequest);
+    }
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramUrl) {
+        // Links under this prefix leave the WebView. They open as a VIEW intent, and returning
+        // true stops the WebView loading them. If no activity matches, startActivity throws.
+        if (paramUrl.startsWith("exampleapp://app.example/")) {
+            Uri uri = Uri.parse(paramUrl);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            context.startActivity(intent);
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(paramWebView, paramUrl);
+    }
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
+        return super.shouldOverrideUrlLoading(paramWebView, paramWebResourceRequest);
+    }
+}
