@@ -25,8 +25,8 @@ import bridge.DefaultBridgeHandler;
  * <p>
  * Page to native: the page-side script navigates a hidden frame to {@code bridge://<message>},
  * the URL-encoded JSON {handlerName, data, callbackId} of a call, or {responseId, responseData}
- * of an answer. Native to page: {@code javascript:WebViewJavascriptBridge._handleMessageFromNative(json)}
- * with the same messages. Calls made before the page script is in are sent once it is.
+ * of an answer. Native to page: the script {@code WebViewJavascriptBridge._handleMessageFromNative(json)}
+ * with the same messages, evaluated in the page. Calls made before the page script is in are sent once it is.
  */
 public class BridgeWebView extends WebView {
     public static final String SCHEME = "bridge://";
@@ -128,7 +128,7 @@ public class BridgeWebView extends WebView {
 
     /** Puts the page-side script into the loaded page and sends the calls waiting for it. */
     public void injectPageScript() {
-        loadUrl("javascript:" + PAGE_SCRIPT);
+        evaluateJavascript(PAGE_SCRIPT, null);
         List<JSONObject> waiting = startupMessages;
         startupMessages = null;
         if (waiting != null) {
@@ -144,7 +144,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void sendToPage(JSONObject message) {
-        loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromNative("
-                + JSONObject.quote(message.toString()) + ");");
+        evaluateJavascript("WebViewJavascriptBridge._handleMessageFromNative("
+                + JSONObject.quote(message.toString()) + ");", null);
     }
 }

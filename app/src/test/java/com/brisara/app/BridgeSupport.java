@@ -1,0 +1,73 @@
+package com.brisara.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Plays the page's side of the JS bridge in tests, and the apps the app hands intents to.
+ */
+public final class BridgeSupport {
+    private BridgeSupport() {
+    }
+
+    /** The page calls a native handler (callback id "cb_page"); returns what the page was sent last. */
+    public static String call(WebView webView, String handler, String data) throws Exception {
+        return send(webView, new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_page"));
+    }
+
+    /** The page answers a native call. */
+    public static String respond(WebView webView, String responseId, String data) throws Exception {
+        return send(webView, new JSONObject().put("responseId", responseId).put("responseData", data));
+    }
+
+    private static String send(WebView webView, JSONObject message) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bridge://" + Uri.encode(message.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    /** The page finished loading: the bridge script goes in and waiting native calls are sent. */
+    public static String pageFinished(WebView webView) {
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    /** The message inside a script sent to the page. */
+    public static JSONObject message(String script) throws Exception {
+        String literal = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+        return new JSONObject(new JSONArray("[" + literal + "]").getString(0));
+    }
+
+    /** Clicks an item of the latest list dialog (the share board). */
+    public static void chooseItem(int position) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs an app that takes intents like the given one. */
+    public static void installApp(String packageName, String action, String mimeType) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".Target");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (mimeType != null) {
+            filter.addDataType(mimeType);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+}
