@@ -67,11 +67,11 @@ public class ShareAction {
         builder.show();
     }
 
-    /** Sends the link to the platform's app; onError when no app takes it. */
+    /** Sends the link to the platform's app (title as subject, description and link as text); onError when no app takes it. */
     public void share() {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, media.getTitle())
-                .putExtra(Intent.EXTRA_TEXT, media.getTitle() + " " + media.toUrl());
+                .putExtra(Intent.EXTRA_TEXT, media.getDescription() + " " + media.toUrl());
         if (platform.packageName != null) {
             intent.setPackage(platform.packageName);
         }

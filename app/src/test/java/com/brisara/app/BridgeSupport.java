@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the page's side of the JS bridge in tests, and the apps the app hands intents to.
@@ -50,6 +53,17 @@ public final class BridgeSupport {
     public static JSONObject message(String script) throws Exception {
         String literal = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
         return new JSONObject(new JSONArray("[" + literal + "]").getString(0));
+    }
+
+    /** The text of the latest toast, also of the utility library's toasts that show a view. */
+    public static String toastText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     /** Clicks an item of the latest list dialog (the share board). */

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.brisara.app.R;
 import com.brisara.app.ui.base.BaseWebActivity;
 
 import java.net.URLDecoder;
@@ -67,7 +68,7 @@ public final class CommonWebActivity extends BaseWebActivity {
             if (currentIntent != null) {
                 String encodeFlag = currentIntent.getStringExtra(WebConstants.EXTRA_ENCODE);
                 if (encodeFlag != null && Integer.parseInt(encodeFlag) == 1) {
-                    TextView titleView = getTitleView();
+                    TextView titleView = findViewById(R.id.tv_title);
                     if (titleView != null) {
                         titleView.setText("罕见病新进展");
                     }

@@ -75,14 +75,15 @@ public class JsBridgeTest {
         assertEquals("{\"type\": 2}", answer(shadowOf(webView).getLastEvaluatedJavascript()));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        call(webView, "setInviteUserParam", "{\"url\":\"https://app.example/u/7\",\"title\":\"Join\"}");
+        call(webView, "setInviteUserParam", "{\"url\":\"https://app.example/u/7\",\"title\":\"Join\",\"text\":\"Come\"}");
         Intent shared = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", shared.getPackage());
-        assertEquals("Join https://app.example/u/7", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Join", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Come https://app.example/u/7", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         call(webView, "showShare", "{\"param\":{\"url\":\"https://app.example/s\",\"title\":\"Story\"}}");
         chooseItem(0);
-        assertEquals("Story https://app.example/s", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Story", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
@@ -160,6 +161,6 @@ public class JsBridgeTest {
         respond(webView, asked.getString("callbackId"), "{\"param\":{\"url\":\"https://app.example/doc\",\"title\":\"Doc\"}}");
         assertNotNull(ShadowDialog.getLatestDialog());
         chooseItem(0);
-        assertEquals("Doc https://app.example/doc", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("罕见病诊疗知识库 https://app.example/doc", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }
