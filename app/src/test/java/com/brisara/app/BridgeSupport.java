@@ -73,6 +73,31 @@ public final class BridgeSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view with the id in any shown window (popups included), or null. */
+    public static android.view.View inWindows(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.view.View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            android.view.View view = find(root, id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View find(android.view.View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Installs an app that takes intents like the given one. */
     public static void installApp(String packageName, String action, String mimeType) throws Exception {
         ComponentName component = new ComponentName(packageName, packageName + ".Target");
