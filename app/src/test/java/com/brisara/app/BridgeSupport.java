@@ -98,6 +98,29 @@ public final class BridgeSupport {
         return null;
     }
 
+    /** Runs the action with System.exit trapped; tells whether it tried to end the process. */
+    public static boolean exits(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException exit) {
+            return true;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
     /** Installs an app that takes intents like the given one. */
     public static void installApp(String packageName, String action, String mimeType) throws Exception {
         ComponentName component = new ComponentName(packageName, packageName + ".Target");

@@ -1,11 +1,11 @@
 package com.brisara.app.ui;
 
+import static com.brisara.app.BridgeSupport.exits;
 import static com.brisara.app.BridgeSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.security.Permission;
 
 import constant.WebConstants;
 
@@ -98,25 +96,8 @@ public class NavigationTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
 
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            activity.onBackPressed();
-            fail("a second press within 3 s exits");
-        } catch (SecurityException expected) {
-            assertTrue(activity.isFinishing());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertTrue(exits(activity::onBackPressed));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
