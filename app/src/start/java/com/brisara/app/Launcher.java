@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric and prints what the screen shows (README: "Start the app").
- * Not a test: surefire runs it only when asked by name. -Durl=... opens CommonWebActivity too.
+ * Not a test (src/start): surefire runs it only when asked by name. -Durl=... opens CommonWebActivity too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
