@@ -1,6 +1,8 @@
 package com.brisara.app.ui;
 
+import static com.brisara.app.BridgeSupport.chooseItem;
 import static com.brisara.app.BridgeSupport.exits;
+import static com.brisara.app.BridgeSupport.installApp;
 import static com.brisara.app.BridgeSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.PreferenceStore;
 import constant.WebConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +104,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void headerButtonsCloseRefreshAndFinish() {
+    public void headerButtonsCloseRefreshShareAndFinish() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = main.getWebView();
         shadowOf(webView).pushEntryToHistory("https://app.example/1");
@@ -111,6 +114,12 @@ public class NavigationTest {
         main.getRefreshView().performClick();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
         assertFalse(main.isFinishing());
+        PreferenceStore.putStringValue(WebConstants.DOMAIN_WHITE_LIST_KEY, "[\"other.example\"]");
+        installApp("com.tencent.mm", Intent.ACTION_SEND, "text/plain");
+        main.getRightView().setText(WebConstants.SHARE_TEXT);
+        main.getRightView().performClick();
+        chooseItem(0);
+        assertEquals("与全世界罕见病医生一起工作、学习、交流。 " + webView.getUrl(), started().getStringExtra(Intent.EXTRA_TEXT));
 
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class).setup().get();
         page.getCloseButton().performClick();
