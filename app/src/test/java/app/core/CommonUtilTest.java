@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.brisara.app.BridgeSupport;
+import com.brisara.app.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class CommonUtilTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         assertFalse(CommonUtil.canResolveIntent(null, app));
         assertFalse(CommonUtil.canResolveIntent(send, app));
-        BridgeSupport.installApp("com.example.notes", Intent.ACTION_SEND, "text/plain");
+        TestSupport.installApp("com.example.notes", Intent.ACTION_SEND, "text/plain");
         assertTrue(CommonUtil.canResolveIntent(send, app));
 
         View view = new View(app);

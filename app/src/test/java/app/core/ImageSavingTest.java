@@ -1,6 +1,6 @@
 package app.core;
 
-import static com.brisara.app.BridgeSupport.toastText;
+import static com.brisara.app.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class ImageSavingTest {
     private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     private final Application app = RuntimeEnvironment.getApplication();
     private final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-    private final List<String> events = new ArrayList<>();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final DownloadCallback callback = new DownloadCallback() {
         @Override
         public void onStart() {
@@ -157,12 +158,16 @@ public class ImageSavingTest {
 
     @Test
     @Config(shadows = DownloadTable.class)
-    public void withoutTheBroadcastTheEighthFullPollFinishesOnce() {
+    public void withoutTheBroadcastTheEighthFullPollFinishesOnce() throws Exception {
+        DownloadTable.soFar = 512;
+        DownloadTable.total = 0;
         FileDownloadUtil util = new FileDownloadUtil();
         util.startDownload("https://app.example/b.png", images().getPath(), "b.png", callback);
-        DownloadTable.soFar = 512;
-        util.queryProgress(1);
-        assertTrue(events.contains("progress 0.0"));
+        // The download's own first poll runs at once (total unknown: 0 %); the next comes a second later.
+        for (int wait = 0; events.size() < 2 && wait < 500; wait++) {
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("start", "progress 0.0"), events);
         DownloadTable.total = 2048;
         util.queryProgress(1);
         assertTrue(events.contains("progress 25.0"));

@@ -1,10 +1,10 @@
 package com.brisara.app;
 
-import static com.brisara.app.BridgeSupport.chooseItem;
-import static com.brisara.app.BridgeSupport.exits;
-import static com.brisara.app.BridgeSupport.installApp;
-import static com.brisara.app.BridgeSupport.message;
-import static com.brisara.app.BridgeSupport.pageFinished;
+import static com.brisara.app.TestSupport.chooseItem;
+import static com.brisara.app.TestSupport.exits;
+import static com.brisara.app.TestSupport.installApp;
+import static com.brisara.app.TestSupport.message;
+import static com.brisara.app.TestSupport.pageFinished;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,9 +1,9 @@
 package com.brisara.app.ui;
 
-import static com.brisara.app.BridgeSupport.chooseItem;
-import static com.brisara.app.BridgeSupport.exits;
-import static com.brisara.app.BridgeSupport.installApp;
-import static com.brisara.app.BridgeSupport.toastText;
+import static com.brisara.app.TestSupport.chooseItem;
+import static com.brisara.app.TestSupport.exits;
+import static com.brisara.app.TestSupport.installApp;
+import static com.brisara.app.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

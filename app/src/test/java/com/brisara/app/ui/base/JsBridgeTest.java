@@ -1,11 +1,11 @@
 package com.brisara.app.ui.base;
 
-import static com.brisara.app.BridgeSupport.call;
-import static com.brisara.app.BridgeSupport.chooseItem;
-import static com.brisara.app.BridgeSupport.installApp;
-import static com.brisara.app.BridgeSupport.message;
-import static com.brisara.app.BridgeSupport.pageFinished;
-import static com.brisara.app.BridgeSupport.respond;
+import static com.brisara.app.TestSupport.call;
+import static com.brisara.app.TestSupport.chooseItem;
+import static com.brisara.app.TestSupport.installApp;
+import static com.brisara.app.TestSupport.message;
+import static com.brisara.app.TestSupport.pageFinished;
+import static com.brisara.app.TestSupport.respond;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,6 @@
 package com.brisara.app.ui.base;
 
-import static com.brisara.app.BridgeSupport.inWindows;
+import static com.brisara.app.TestSupport.inWindows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -21,10 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Plays the page's side of the JS bridge in tests, and the apps the app hands intents to.
+ * Plays the parts around the app in tests: the page side of the JS bridge, the user at dialogs and
+ * popups, the apps it hands intents to, and the process end.
  */
-public final class BridgeSupport {
-    private BridgeSupport() {
+public final class TestSupport {
+    private TestSupport() {
     }
 
     /** The page calls a native handler (callback id "cb_page"); returns what the page was sent last. */
