@@ -22,6 +22,7 @@ import com.brisara.app.view.matisse.filter.Filter;
 import com.brisara.app.view.matisse.internal.entity.Item;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.binding.MatisseActivityBinding;
@@ -111,7 +112,7 @@ public class MediaPickerActivity extends AppCompatActivity {
         Uri store = MediaStore.Files.getContentUri("external");
         String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
                 MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT};
-        String selection = MediaStore.MediaColumns.MIME_TYPE + " IN (" + String.join(",", java.util.Collections.nCopies(types.size(), "?")) + ")";
+        String selection = MediaStore.MediaColumns.MIME_TYPE + " IN (" + String.join(",", Collections.nCopies(types.size(), "?")) + ")";
         try (Cursor cursor = getContentResolver().query(store, projection, selection, types.toArray(new String[0]),
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
