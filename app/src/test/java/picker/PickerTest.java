@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisara.app.R;
+import com.brisara.app.TestSupport;
 import com.brisara.app.ui.CommonWebActivity;
 import com.brisara.app.view.matisse.MimeType;
 import com.brisara.app.view.matisse.internal.entity.Item;
@@ -125,7 +126,7 @@ public class PickerTest {
     @Test
     public void pickerImageEngineShowsTheImageBehindTheUri() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "one.png");
-        Files.write(png.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+        Files.write(png.toPath(), Base64.decode(TestSupport.PNG_DATA_URL.substring(TestSupport.PNG_DATA_URL.indexOf(',') + 1), 0));
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         new PickerImageEngine().loadThumbnail(RuntimeEnvironment.getApplication(), 0, view, Uri.fromFile(png));
         assertNotNull(view.getDrawable());

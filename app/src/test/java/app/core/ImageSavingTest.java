@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.brisara.app.TestSupport;
 import com.brisara.app.ui.CommonWebActivity;
 import com.brisara.app.util.FileDownloadUtil;
 
@@ -45,7 +46,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSavingTest {
-    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
     private final Application app = RuntimeEnvironment.getApplication();
     private final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
@@ -88,7 +88,7 @@ public class ImageSavingTest {
     public void longPressOnAnImageAsksThenSavesIt() {
         CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class).setup().get();
         WebView webView = activity.getWebView();
-        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, PNG));
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, TestSupport.PNG_DATA_URL));
         assertTrue(shadowOf(webView).getOnLongClickListener().onLongClick(webView));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("下载本图片?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

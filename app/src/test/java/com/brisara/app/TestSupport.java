@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
  * popups, the apps it hands intents to, and the process end.
  */
 public final class TestSupport {
+    /** A 1×1 PNG as the page would send it: a base64 data url. */
+    public static final String PNG_DATA_URL = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+
     private TestSupport() {
     }
 

@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.brisara.app.TestSupport;
 import com.brisara.app.ui.CommonWebActivity;
 import com.brisara.app.ui.MainActivity;
 import com.tencent.android.tpush.XGPushConfig;
@@ -88,8 +89,7 @@ public class JsBridgeTest {
 
     @Test
     public void downloadPicSavesThePagesPicture() throws Exception {
-        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
-        call(webView, "downloadPic", new JSONObject().put("pic", png).put("type", 2).toString());
+        call(webView, "downloadPic", new JSONObject().put("pic", TestSupport.PNG_DATA_URL).put("type", 2).toString());
         File[] saved = app.getExternalFilesDir("images").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
