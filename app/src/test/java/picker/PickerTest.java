@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.ImageView;
 
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,16 +96,19 @@ public class PickerTest {
                 .imageEngine(new PickerImageEngine()).showPreview(true).forResult(host.imagesRequestCode);
         ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(host.imagesRequestCode, open.requestCode);
-        MediaPickerActivity screen = Robolectric.buildActivity(MediaPickerActivity.class, open.intent).setup().get();
+        ActivityController<MediaPickerActivity> opened = Robolectric.buildActivity(MediaPickerActivity.class, open.intent).setup();
+        MediaPickerActivity screen = opened.get();
         RecyclerView grid = screen.findViewById(R.id.recyclerview);
         grid.measure(0, 0);
         grid.layout(0, 0, 600, 1200);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.toggle(Uri.parse("content://media/external/images/media/9"));
         assertEquals(2, screen.selected.size());
         screen.findViewById(R.id.button_apply).performClick();
+        opened.destroy(); // the finished screen goes: its grid leaves the window and releases its cells
 
         List<Uri> picked = MediaPicker.obtainResult(shadowOf(screen).getResultIntent());
         assertEquals(Arrays.asList(Uri.parse("content://media/external/images/media/1"), Uri.parse("content://media/external/images/media/2")), picked);

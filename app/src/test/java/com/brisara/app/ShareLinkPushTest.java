@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,12 +93,14 @@ public class ShareLinkPushTest {
     @Test
     public void installLinkGivesThePageItsParamsAfter800Ms() throws Exception {
         String[][] links = {{"https://app.example/link?invitationCode=abc&userId=7", "abc", "7"}, {"https://app.example/link", "", "0"}};
+        ShadowChoreographer.setFrameDelay(Duration.ZERO); // the first frame, which posts the delay, keeps the start's time
         for (String[] link : links) {
             MainActivity activity = start(link[0]);
+            pageFinished(activity.getWebView());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(799));
-            assertNull(shadowOf(activity.getWebView()).getLastEvaluatedJavascript());
+            assertFalse(shadowOf(activity.getWebView()).getLastEvaluatedJavascript().contains("buryInstallParams"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-            JSONObject sent = message(pageFinished(activity.getWebView()));
+            JSONObject sent = message(shadowOf(activity.getWebView()).getLastEvaluatedJavascript());
             assertEquals("buryInstallParams", sent.getString("handlerName"));
             assertEquals("{\"inviteCode\":\"" + link[1] + "\",\"userId\":\"" + link[2] + "\"}", sent.getString("data"));
         }
