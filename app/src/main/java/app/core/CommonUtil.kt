@@ -144,8 +144,9 @@ object CommonUtil {
         if (list.isNullOrEmpty()) {
             return true
         }
+        val host = Uri.parse(url).host ?: return false
         list.forEach {
-            if (url?.contains(it) == true) {
+            if (host == it || host.endsWith(".$it")) {
                 return true
             }
         }

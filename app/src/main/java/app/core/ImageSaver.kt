@@ -69,6 +69,7 @@ object ImageSaver {
             fos.flush()
             fos.close()
             getShareUri(context, file)
+            ToastUtils.showShort("图片已下载,请至相册查看")
         } catch (e: Exception) {
             e.printStackTrace()
             if (fos != null) {
@@ -82,7 +83,6 @@ object ImageSaver {
             try {
                 if (fos != null) {
                     fos.close()
-                    ToastUtils.showShort("图片已下载,请至相册查看")
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

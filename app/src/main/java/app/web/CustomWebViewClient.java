@@ -34,6 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
      */
     public final WebResourceResponse fetchResource(String paramString, Map<String, String> paramMap)
     {
+        Response httpResponse = null;
         try {
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder().url(paramString.trim());
@@ -86,7 +88,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
             if (bool) {
                 builder.addHeader("Referer", WebConstants.REFERER_URL);
             }
-            Response httpResponse = client.newCall(builder.build()).execute();
+            httpResponse = client.newCall(builder.build()).execute();
             // The Content-Type header wins, and the body's content type is only the fallback.
             String mime = httpResponse.header("Content-Type", httpResponse.body().contentType().toString());
 
@@ -100,8 +102,11 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                 mime = mime.replaceAll(";", "").trim();
             }
 
-            return new WebResourceResponse(mime, httpResponse.header("Content-Encoding", "utf-8"), httpResponse.body().byteStream());
-        } catch (Exception e) {return null;}
+            return new WebResourceResponse(mime, httpResponse.body().contentType().charset(StandardCharsets.UTF_8).name(), httpResponse.body().byteStream());
+        } catch (Exception e) {
+            if (httpResponse != null) httpResponse.close();
+            return null;
+        }
     }
     @Override
     public void onLoadResource(WebView paramWebView, String paramString) {
@@ -131,7 +136,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                paramSslErrorHandler.proceed();
+                                paramSslErrorHandler.cancel();
                                 SensorsDataAutoTrackHelper.trackDialog(paramDialogInterface, paramInt);
                             }
                         }).setNegativeButton("取消访问", new DialogInterface.OnClickListener() {
@@ -148,7 +153,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                 e.printStackTrace();
             }
         }
-        // Without the user's consent an invalid certificate is never accepted
+        // An invalid certificate is never accepted
         paramSslErrorHandler.cancel();
     }
 

@@ -3,6 +3,7 @@ package app.core;
 import static com.brisara.app.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,11 +114,16 @@ public class ImageSavingTest {
         assertEquals(0, images().listFiles().length);
 
         ImageSaver.savePicture(app, "https://app.example/a.png", 1);
-        assertEquals(2, shadowOf(downloads).getRequestCount());
-        File target = new File(request(1).getDestination().getPath());
+        ImageSaver.savePicture(app, "https://app.example/a.png", 1);
+        assertEquals(3, shadowOf(downloads).getRequestCount());
+        request(1).setStatus(DownloadManager.STATUS_FAILED);
+        completed(1);
+        assertNull(toastText());
+        File target = new File(request(2).getDestination().getPath());
         assertEquals(images().getPath(), target.getParent());
         assertTrue(target.createNewFile());
-        completed(1);
+        request(2).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        completed(2);
         assertEquals("下载成功,请至相册查看!", toastText());
         assertEquals(target.getName(), shadowOf(app.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
@@ -137,6 +143,7 @@ public class ImageSavingTest {
         int receivers = shadowOf(app).getRegisteredReceivers().size();
         completed(7);
         assertFalse(events.contains("complete a.png"));
+        request(1).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         completed(1);
         assertTrue(events.contains("complete a.png"));
         assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());

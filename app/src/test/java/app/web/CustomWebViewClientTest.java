@@ -61,7 +61,7 @@ public class CustomWebViewClientTest {
     }
 
     @Test
-    public void sslErrorsAskTheUserAndProceedOnlyOnConsent() {
+    public void sslErrorsAskTheUserAndNeverProceed() {
         SslCertificate certificate = new SslCertificate("app.example", "ca", "2020-01-01", "2030-01-01");
         int[] asked = {SslError.SSL_DATE_INVALID, SslError.SSL_EXPIRED, SslError.SSL_INVALID, SslError.SSL_UNTRUSTED, SslError.SSL_IDMISMATCH};
         for (int i = 0; i < asked.length; i++) {
@@ -70,10 +70,9 @@ public class CustomWebViewClientTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("您正在使用的网络不安全", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
             assertNull(handler.answer);
-            boolean proceed = i % 2 == 0;
-            dialog.getButton(proceed ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            dialog.getButton(i % 2 == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(proceed ? "proceed" : "cancel", handler.answer);
+            assertEquals("cancel", handler.answer);
         }
         Dialog last = ShadowDialog.getLatestDialog();
         Handler other = new Handler();

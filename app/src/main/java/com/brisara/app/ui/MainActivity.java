@@ -21,6 +21,8 @@ import com.umeng.umlink.UMLinkListener;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import app.binding.MainActivityBinding;
 import constant.WebConstants;
 import app.core.CommonUtil;
@@ -65,11 +67,11 @@ public final class MainActivity extends BaseWebActivity {
                                 BridgeWebView bridgeWebView = mainActivity.getWebView();
                                 if (bridgeWebView != null) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append("{\"inviteCode\":\"");
-                                    sb.append(inviteCode);
-                                    sb.append("\",\"userId\":\"");
-                                    sb.append(userId);
-                                    sb.append("\"}");
+                                    sb.append("{\"inviteCode\":");
+                                    sb.append(JSONObject.quote(inviteCode));
+                                    sb.append(",\"userId\":");
+                                    sb.append(JSONObject.quote(String.valueOf(userId)));
+                                    sb.append("}");
                                     bridgeWebView.callHandler("buryInstallParams", sb.toString(), it -> {
                                     });
                                 }

@@ -103,8 +103,8 @@ class FileDownloadUtil {
             if (cursor!=null && cursor.moveToFirst()) {
                 val sofarIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
                 val totalIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
-                val downloadedBytes = cursor.getInt(sofarIdx)
-                val totalSize = cursor.getInt(totalIdx)
+                val downloadedBytes = cursor.getLong(sofarIdx)
+                val totalSize = cursor.getLong(totalIdx)
                 // The total size is unknown early in a download, so progress stays 0 until it is
                 // known. For example, 512 of 2048 bytes gives 25.0.
                 val progress = if (totalSize > 0) {
@@ -157,8 +157,9 @@ class FileDownloadUtil {
                         Utils.getApp().unregisterReceiver(this)
                         // 关闭进度查询的定时任务线程池
                         executor.shutdown()
-                        callback?.onComplete(targetFile)
+                        // The uri is null unless the download succeeded; a failed one is not complete.
                         val uri = downloadManager.getUriForDownloadedFile(id)
+                        if (uri != null) callback?.onComplete(targetFile)
                         Log.v(logTag, "文件下载完成- 任务ID:${id}, uri:${uri}")
                     }
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class StartTest {
         assertNotNull(activity.getRefreshView());
         assertEquals(ServerConfig.getBaseUrl(), shadowOf(activity.getWebView()).getLastLoadedUrl());
         assertEquals("https://app.example/hr/home", ServerConfig.getBaseUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.getWebView().getSettings().getMixedContentMode());
     }
 
     @Test

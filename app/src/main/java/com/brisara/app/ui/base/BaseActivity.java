@@ -417,6 +417,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                if (multiUploadCallback != null) {
+                    multiUploadCallback.onReceiveValue(null);
+                    multiUploadCallback = null;
+                }
             }
         }).request();
     }
@@ -603,6 +607,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         valueCallback.onReceiveValue(null);
                         multiUploadCallback = null;
                     }
+                } else if (requestCode == singleImageRequestCode && singleUploadCallback != null) {
+                    singleUploadCallback.onReceiveValue(null);
+                    singleUploadCallback = null;
                 } else if (requestCode == settingsRequestCode) {
                     TextUtils.equals(settingKey, settingKeyFloatWindow);
                 }

@@ -44,6 +44,7 @@ import app.core.ImageSaver
 import app.core.PreferenceStore
 import share.ShareTypeListener
 import com.alibaba.fastjson.JSON as JsonUtils
+import app.web.AppConfig
 import app.web.CustomWebViewClient
 
 import java.lang.ref.WeakReference
@@ -70,8 +71,8 @@ open class BaseWebActivity : BaseActivity() {
     open fun initWebView() {
         bridgeWebView = findViewById(R.id.webview)
 
-        // Enable WebView debugging
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Enable WebView debugging in debug builds only
+        WebView.setWebContentsDebuggingEnabled(AppConfig.debug)
 
         val view = bridgeWebView!!
         val webSettings = view.settings
@@ -87,7 +88,7 @@ open class BaseWebActivity : BaseActivity() {
         webSettings.loadWithOverviewMode = true //加载页面自适应屏幕
         //WebSettings.LayoutAlgorithm() 支持内容重新布局  NARROW_COLUMNS:可能的话使所有列的宽度不超过屏幕宽度；SINGLE_COLUMN:将所有的内容放在一条单独的列中；NORMAL:正常；
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.allowFileAccess = true
         webSettings.builtInZoomControls = false
         webSettings.displayZoomControls = false

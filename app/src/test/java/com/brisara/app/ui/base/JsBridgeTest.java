@@ -60,6 +60,7 @@ public class JsBridgeTest {
         assertEquals("{\"data\":\"1\"}", answer(call(webView, "getDomainWhiteList", "{\"domains\":[\"app.example\"]}")));
         assertTrue(CommonUtil.isUrlAllowed("https://app.example/page"));
         assertFalse(CommonUtil.isUrlAllowed("https://other.example/page"));
+        assertFalse(CommonUtil.isUrlAllowed("https://other.example/?app.example"));
 
         // A page outside the list cannot change it.
         webView.loadUrl("https://other.example/page");

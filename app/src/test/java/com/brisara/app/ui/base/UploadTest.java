@@ -139,6 +139,7 @@ public class UploadTest {
 
         trans.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(activity.photoUri);
+        assertNull(answers.get(0));
 
         activity.requestCameraPermission();
         trans = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -229,6 +230,9 @@ public class UploadTest {
         activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra(MediaPicker.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(a))));
         assertEquals(Arrays.asList(a), single);
+        chrome.openFileChooser(single::add, "image/*", "");
+        activity.onActivityResult(pick.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(a, null), single);
         assertNull(activity.getSingleUploadCallback());
     }
 
