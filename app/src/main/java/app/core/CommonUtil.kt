@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent
 
 import constants.StorageConstants
 import constant.WebConstants
-import com.alibaba.fastjson.JSON as JsonUtils
+import com.alibaba.fastjson.JSON
 
 import java.util.UUID
 
@@ -96,7 +96,7 @@ object CommonUtil {
     fun getCachedStringList(): List<String>? {
         val cachedList = PreferenceStore.getStringValue(WebConstants.DOMAIN_WHITE_LIST_KEY)
         return if (!StringUtils.isEmpty(cachedList)) {
-            JsonUtils.parseArray(cachedList) as List<String>
+            JSON.parseArray(cachedList) as List<String>
         } else null
     }
 

@@ -43,7 +43,7 @@ import app.core.CommonUtil
 import app.core.ImageSaver
 import app.core.PreferenceStore
 import share.ShareTypeListener
-import com.alibaba.fastjson.JSON as JsonUtils
+import com.alibaba.fastjson.JSON
 import app.web.AppConfig
 import app.web.CustomWebViewClient
 
@@ -273,7 +273,7 @@ open class BaseWebActivity : BaseActivity() {
     fun registerJsHandlers() {
         bridgeWebView?.registerHandler("getDomainWhiteList") { data, callback ->
             if (!StringUtils.isEmpty(data) && CommonUtil.isUrlAllowed(bridgeWebView?.url)) {
-                val jsonObject = JsonUtils.parseObject(data)
+                val jsonObject = JSON.parseObject(data)
                 if (jsonObject != null) {
                     val jsonArray = jsonObject.getJSONArray("domains")
                     if (jsonArray != null && jsonArray.size > 0) {
@@ -285,12 +285,12 @@ open class BaseWebActivity : BaseActivity() {
         }
 
         bridgeWebView?.registerHandler("showShare") { data, callback ->
-            JsonUtils.parseObject(data, ShareParam::class.java)
+            JSON.parseObject(data, ShareParam::class.java)
                     ?.run { showShareBoard(param, 0, true, null) }
         }
 
         bridgeWebView?.registerHandler("popInviteUserDialog") { data, callback ->
-            val shareBean = JsonUtils.parseObject(data, ShareBean::class.java)
+            val shareBean = JSON.parseObject(data, ShareBean::class.java)
             if (shareBean != null) {
                 showShareBoard(shareBean, 1, false, ShareTypeCallback(callback))
             }
@@ -300,7 +300,7 @@ open class BaseWebActivity : BaseActivity() {
             if (shareMedia == null) return@registerHandler
             if (shareListener == null) return@registerHandler
 
-            val shareParam = JsonUtils.parseObject(param, ShareBean::class.java) ?: return@registerHandler
+            val shareParam = JSON.parseObject(param, ShareBean::class.java) ?: return@registerHandler
 
             val media = UMWeb(shareParam.url ?: webView?.url)
             media.setTitle(shareParam.title ?: webView?.title)
@@ -320,7 +320,7 @@ open class BaseWebActivity : BaseActivity() {
         }
 
         bridgeWebView?.registerHandler("downloadPic") { data, callback ->
-            val jsonObject = JsonUtils.parseObject(data)
+            val jsonObject = JSON.parseObject(data)
             ImageSaver.savePicture(this, jsonObject.getString("pic"), jsonObject.getIntValue("type"))
         }
 
@@ -349,7 +349,7 @@ open class BaseWebActivity : BaseActivity() {
 
         bridgeWebView?.registerHandler("goToCommonWebPage") { data, callback ->
             if (!StringUtils.isEmpty(data)) {
-                JsonUtils.parseObject(JsonUtils.parseObject(data).getString("param"))?.run {
+                JSON.parseObject(JSON.parseObject(data).getString("param"))?.run {
                     val needNotShowShareBtn = getIntValue("needNotShowShareBtn")
                     CommonUtil.openCommonWeb(
                         this@BaseWebActivity,
@@ -365,7 +365,7 @@ open class BaseWebActivity : BaseActivity() {
         }
 
         bridgeWebView?.registerHandler("launchMiniProgram") { data, callback ->
-            JsonUtils.parseObject(data).run {
+            JSON.parseObject(data).run {
                 CommonUtil.launchMiniProgram(this@BaseWebActivity, getString("gh_id"), getString("path"))
             }
         }
@@ -421,7 +421,7 @@ open class BaseWebActivity : BaseActivity() {
                 showShareBoard(shareBean, 0, true, null)
             } else {
                 bridgeWebView?.callHandler("shareDoc", "11") { data ->
-                    val param = JsonUtils.parseObject(data, ShareParam::class.java).param
+                    val param = JSON.parseObject(data, ShareParam::class.java).param
                     if (param == null || param.title.isNullOrEmpty()) {
                         showShareBoard(null, 0, true, null)
                     } else {
