@@ -19,6 +19,7 @@ import androidx.activity.BackEventCompat;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import com.brisara.app.R;
 import com.google.android.material.animation.AnimationUtils;
 
 /**
@@ -35,9 +36,9 @@ public class EdgeSlideBackHelper extends BaseBackAnimator<View> {
     public EdgeSlideBackHelper(@NonNull View view) {
         super(view);
         var resources = view.getResources();
-        edgeOffsetX = resources.getDimension(materialres.Res.Dimen.edgeBackOffsetX);
-        maxEdgeOffsetX = resources.getDimension(materialres.Res.Dimen.edgeBackMaxOffsetX);
-        edgeOffsetY = resources.getDimension(materialres.Res.Dimen.edgeBackOffsetY);
+        edgeOffsetX = resources.getDimension(R.dimen.back_edge_offset_x);
+        maxEdgeOffsetX = resources.getDimension(R.dimen.back_edge_max_offset_x);
+        edgeOffsetY = resources.getDimension(R.dimen.back_edge_offset_y);
     }
 
     /**
@@ -76,7 +77,7 @@ public class EdgeSlideBackHelper extends BaseBackAnimator<View> {
             @GravityInt int gravity,
             @Nullable Animator.AnimatorListener slideOutListener,
             @Nullable ValueAnimator.AnimatorUpdateListener updateListener) {
-        boolean fromLeft = backEvent.getSwipeEdge() == 0;
+        boolean fromLeft = backEvent.getSwipeEdge() == BackEventCompat.EDGE_LEFT;
         boolean slideOutLeft = hasGravityFlag(gravity, Gravity.LEFT);
         // The view moves its full scaled width plus the margin on that side, so it fully leaves
         // its edge. For example, width 300 at scale 1 with leftMargin 16 gives −316.
@@ -127,7 +128,7 @@ public class EdgeSlideBackHelper extends BaseBackAnimator<View> {
             float progress,
             boolean fromLeft,
             @GravityInt int gravity) {
-        float progress_a = interpolateProgress(progress);
+        float interpolatedProgress = interpolateProgress(progress);
         boolean slideFromLeft = hasGravityFlag(gravity, Gravity.LEFT);
         boolean isCloseToLeft = fromLeft == slideFromLeft;
         int viewWidth = animatedView.getWidth();
@@ -148,10 +149,10 @@ public class EdgeSlideBackHelper extends BaseBackAnimator<View> {
         // The view stretches by up to maxProgressX when the gesture edge matches the gravity edge.
         // Otherwise it shrinks by up to progressX.
         float progressXDiff = isCloseToLeft ? maxProgressX : -progressX;
-        float scaleDeltaX = AnimationUtils.lerp(0, progressXDiff, progress_a);
+        float scaleDeltaX = AnimationUtils.lerp(0, progressXDiff, interpolatedProgress);
         float scaleFactorX = scaleDeltaX + 1;
         animatedView.setScaleX(scaleFactorX);
-        float scaleFactorY = 1 - AnimationUtils.lerp(0, progressY, progress_a);
+        float scaleFactorY = 1 - AnimationUtils.lerp(0, progressY, interpolatedProgress);
         animatedView.setScaleY(scaleFactorY);
 
         if (!(animatedView instanceof ViewGroup)) {
@@ -182,7 +183,7 @@ public class EdgeSlideBackHelper extends BaseBackAnimator<View> {
         if (super.updateBackEvent(backEvent) == null) {
             return;
         }
-        boolean fromLeft = backEvent.getSwipeEdge() == 0;
+        boolean fromLeft = backEvent.getSwipeEdge() == BackEventCompat.EDGE_LEFT;
         applyBackProgress(backEvent.getProgress(), fromLeft, gravity);
     }
 }

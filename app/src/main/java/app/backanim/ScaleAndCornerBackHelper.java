@@ -13,6 +13,7 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RestrictTo;
 
+import com.brisara.app.R;
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
 import com.google.android.material.internal.ViewUtils;
 
@@ -47,8 +48,8 @@ public class ScaleAndCornerBackHelper extends BaseBackAnimator<View> {
     public ScaleAndCornerBackHelper(@NonNull View view) {
         super(view);
         var resources = view.getResources();
-        horizontalOffset = resources.getDimension(materialres.Res.Dimen.scaleBackHorizontalOffset);
-        verticalOffset = resources.getDimension(materialres.Res.Dimen.scaleBackVerticalOffset);
+        horizontalOffset = resources.getDimension(R.dimen.back_scale_horizontal_offset);
+        verticalOffset = resources.getDimension(R.dimen.back_scale_vertical_offset);
     }
 
     /**
@@ -256,7 +257,7 @@ public class ScaleAndCornerBackHelper extends BaseBackAnimator<View> {
         if (backgroundView != null && backgroundView.getVisibility() != View.INVISIBLE) {
             backgroundView.setVisibility(View.INVISIBLE);
         }
-        boolean fromLeft = backEvent.getSwipeEdge() == 0;
+        boolean fromLeft = backEvent.getSwipeEdge() == BackEventCompat.EDGE_LEFT;
         applyBackProgress(backEvent.getProgress(), fromLeft, backEvent.getTouchY(), cornerRadius);
     }
 
