@@ -8,202 +8,202 @@ public class StringUtils {
     /**
      * 从尾部搜索第n个字符
      */
-    public static int lastIndexOfNth(String paramString, char paramChar, int paramInt) {
+    public static int lastIndexOfNth(String str, char ch, int n) {
         int i;
         // Walks back from the end and returns the index of the nth match, or -1 if there are
         // fewer. A count of 1 or less gives the last match. For example, ("a/b/c", '/', 2) gives
         // 1.
-        for (i = -1 + paramString.length(); (i >= 0) && ((paramString.charAt(i) != paramChar) || (--paramInt > 0)); i--) ;
+        for (i = -1 + str.length(); (i >= 0) && ((str.charAt(i) != ch) || (--n > 0)); i--) ;
         return i;
     }
 
     /**
      * 重复字符
      */
-    public static String repeatChar(String paramString, char paramChar) {
+    public static String repeatChar(String str, char ch) {
         // The result has the input's length with every char replaced. Null or empty gives "".
-        if ((paramString == null) || (paramString.length() <= 0))
+        if ((str == null) || (str.length() <= 0))
             return "";
-        int i = paramString.length();
-        char[] arrayOfChar = new char[i];
-        for (int j = 0; j < i; j++)
-            arrayOfChar[j] = paramChar;
-        return new String(arrayOfChar);
+        int length = str.length();
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++)
+            chars[i] = ch;
+        return new String(chars);
     }
 
     /**
      * 字符转码
      */
-    public static String translateChars(String paramString1, String paramString2, String paramString3) {
+    public static String translateChars(String str, String from, String to) {
         // The second and third strings must be non-null. Each char found in the second string maps
         // to the char at the same index in the third. If a char repeats, its last position wins.
         // Indexes past the third string's end map to its last char, so ("abc", "abc", "x") gives
         // "xxx".
-        if ((paramString1 == null) || (paramString1.length() <= 0) || (paramString2.length() <= 0) || (paramString3.length() <= 0))
-            return paramString1;
-        char[] arrayOfChar1 = paramString1.toCharArray();
-        char[] arrayOfChar2 = new char[paramString1.length()];
-        char c = paramString3.charAt(-1 + paramString3.length());
-        for (int i = 0; i < arrayOfChar1.length; i++) {
-            char j = arrayOfChar1[i];
-            int k = paramString2.lastIndexOf(j);
-            if (k < 0) {
-              arrayOfChar2[i] = j;
+        if ((str == null) || (str.length() <= 0) || (from.length() <= 0) || (to.length() <= 0))
+            return str;
+        char[] chars = str.toCharArray();
+        char[] result = new char[str.length()];
+        char lastTo = to.charAt(-1 + to.length());
+        for (int i = 0; i < chars.length; i++) {
+            char ch = chars[i];
+            int index = from.lastIndexOf(ch);
+            if (index < 0) {
+              result[i] = ch;
               continue;
             }
-            if (k >= paramString3.length()) {
-              arrayOfChar2[i] = c;
+            if (index >= to.length()) {
+              result[i] = lastTo;
               continue;
             }
-            arrayOfChar2[i] = paramString3.charAt(k);
+            result[i] = to.charAt(index);
         }
-        return new String(arrayOfChar2);
+        return new String(result);
     }
 
     /**
      * 连接字符
-     * @param paramString 连接符
-     * @param paramVarArgs 连接参数
+     * @param separator 连接符
+     * @param parts 连接参数
      * @return String
      */
-    public static String join(String paramString, String... paramVarArgs) {
+    public static String join(String separator, String... parts) {
         // The first element must be non-null. Later nulls are skipped with their separator, so
         // (",", "a", null, "b") gives "a,b".
-        if ((paramVarArgs == null) || (paramVarArgs.length <= 0))
+        if ((parts == null) || (parts.length <= 0))
             return "";
-        StringBuilder localStringBuilder = new StringBuilder(paramVarArgs[0]);
-        for (int i = 1; i < paramVarArgs.length; i++) {
-            if (paramVarArgs[i] == null)
+        StringBuilder builder = new StringBuilder(parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            if (parts[i] == null)
                 continue;
-            localStringBuilder.append(paramString).append(paramVarArgs[i]);
+            builder.append(separator).append(parts[i]);
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 安全获取数据
-     * @param paramArrayOfString String[]
-     * @param paramInt 下标
+     * @param array String[]
+     * @param index 下标
      * @return String
      */
-    public static String getOrEmpty(String[] paramArrayOfString, int paramInt) {
-        if ((paramArrayOfString == null) || (paramArrayOfString.length <= 0) || (paramInt < 0) || (paramInt >= paramArrayOfString.length))
+    public static String getOrEmpty(String[] array, int index) {
+        if ((array == null) || (array.length <= 0) || (index < 0) || (index >= array.length))
             return "";
-        return paramArrayOfString[paramInt];
+        return array[index];
     }
 
     /**
      * 字符串分割为两段
-     * @param paramString 字符串
-     * @param paramInt 分割位置
+     * @param str 字符串
+     * @param index 分割位置
      * @return String[]
      */
-    public static String[] splitAt(String paramString, int paramInt) {
-        if (paramString == null)
+    public static String[] splitAt(String str, int index) {
+        if (str == null)
             return new String[]{"", ""};
         // An index outside 0..length keeps the whole string and adds "" as the second part.
-        if ((paramInt < 0) || (paramInt > paramString.length()))
-            return new String[]{paramString, ""};
-        return new String[]{paramString.substring(0, paramInt), paramString.substring(paramInt)};
+        if ((index < 0) || (index > str.length()))
+            return new String[]{str, ""};
+        return new String[]{str.substring(0, index), str.substring(index)};
     }
 
     /**
      * 字符串分割为三段
-     * @param paramString 字符串
-     * @param paramInt1 分割位置
-     * @param paramInt2 分割第二次
+     * @param str 字符串
+     * @param index1 分割位置
+     * @param index2 分割第二次
      * @return String[]
      */
-    public static String[] splitAtTwo(String paramString, int paramInt1, int paramInt2) {
-        String[] arrayOfString = splitAt(paramString, paramInt1);
+    public static String[] splitAtTwo(String str, int index1, int index2) {
+        String[] parts = splitAt(str, index1);
         // Both positions are measured in the original string. The second is rebased onto the
         // remainder, so ("abcdef", 2, 4) gives ab, cd, ef.
-        return prepend(getOrEmpty(arrayOfString, 0), splitAt(getOrEmpty(arrayOfString, 1), paramInt2 - paramInt1));
+        return prepend(getOrEmpty(parts, 0), splitAt(getOrEmpty(parts, 1), index2 - index1));
     }
 
     /**
      * 字符串分割为四段
-     * @param paramString 字符串
-     * @param paramInt1 分割位置
-     * @param paramInt2 分割第二次
-     * @param paramInt3 分割第三次
+     * @param str 字符串
+     * @param index1 分割位置
+     * @param index2 分割第二次
+     * @param index3 分割第三次
      * @return String[]
      */
-    public static String[] splitAtThree(String paramString, int paramInt1, int paramInt2, int paramInt3) {
-        String[] arrayOfString = splitAt(paramString, paramInt1);
-        return prepend(getOrEmpty(arrayOfString, 0), splitAtTwo(getOrEmpty(arrayOfString, 1), paramInt2 - paramInt1, paramInt3 - paramInt1));
+    public static String[] splitAtThree(String str, int index1, int index2, int index3) {
+        String[] parts = splitAt(str, index1);
+        return prepend(getOrEmpty(parts, 0), splitAtTwo(getOrEmpty(parts, 1), index2 - index1, index3 - index1));
     }
 
     /**
      * 可重复分割
-     * @param paramString 字符串
-     * @param paramVarArgs 分割位置
+     * @param str 字符串
+     * @param indexes 分割位置
      * @return String[]
      */
-    public static String[] splitAtAll(String paramString, int... paramVarArgs) {
-        if (paramString == null)
+    public static String[] splitAtAll(String str, int... indexes) {
+        if (str == null)
             return new String[]{""};
-        if ((paramString.length() <= 1) || (paramVarArgs.length <= 0))
-            return new String[]{paramString};
-        if (paramVarArgs.length <= 1)
-            return splitAt(paramString, paramVarArgs[0]);
+        if ((str.length() <= 1) || (indexes.length <= 0))
+            return new String[]{str};
+        if (indexes.length <= 1)
+            return splitAt(str, indexes[0]);
         // Positions are absolute and meant to ascend. Each recursion rebases them onto the
         // remainder, so ("abcdef", 1, 3, 5) gives a, bc, de, f.
-        int i = paramVarArgs[0];
-        int[] arrayOfInt = new int[-1 + paramVarArgs.length];
-        for (int j = 0; j < arrayOfInt.length; j++)
-            arrayOfInt[j] = (paramVarArgs[(j + 1)] - i);
-        String[] arrayOfString = splitAt(paramString, i);
-        return prepend(getOrEmpty(arrayOfString, 0), splitAtAll(getOrEmpty(arrayOfString, 1), arrayOfInt));
+        int first = indexes[0];
+        int[] rest = new int[-1 + indexes.length];
+        for (int j = 0; j < rest.length; j++)
+            rest[j] = (indexes[(j + 1)] - first);
+        String[] parts = splitAt(str, first);
+        return prepend(getOrEmpty(parts, 0), splitAtAll(getOrEmpty(parts, 1), rest));
     }
 
-    public static String[] append(String[] paramArrayOfString, String paramString) {
-        return concat(paramArrayOfString, new String[]{paramString});
+    public static String[] append(String[] array, String str) {
+        return concat(array, new String[]{str});
     }
 
-    public static String[] concat(String[] paramArrayOfString1, String[] paramArrayOfString2) {
+    public static String[] concat(String[] first, String[] second) {
         // When one side is empty, the other array itself is returned, not a copy.
-        if (paramArrayOfString1.length <= 0)
-            return ((paramArrayOfString2.length <= 0) ? new String[0] : paramArrayOfString2);
-        if (paramArrayOfString2.length <= 0)
-            return paramArrayOfString1;
-        String[] arrayOfString = new String[paramArrayOfString1.length + paramArrayOfString2.length];
-        System.arraycopy(paramArrayOfString1, 0, arrayOfString, 0, paramArrayOfString1.length);
-        System.arraycopy(paramArrayOfString2, 0, arrayOfString, paramArrayOfString1.length, paramArrayOfString2.length);
-        return arrayOfString;
+        if (first.length <= 0)
+            return ((second.length <= 0) ? new String[0] : second);
+        if (second.length <= 0)
+            return first;
+        String[] result = new String[first.length + second.length];
+        System.arraycopy(first, 0, result, 0, first.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
     }
 
-    public static String[] splitByChar(String paramString, char paramChar) {
-        if (paramString == null)
+    public static String[] splitByChar(String str, char separator) {
+        if (str == null)
             return new String[0];
-        if (paramString.length() <= 0)
-            return new String[]{paramString};
+        if (str.length() <= 0)
+            return new String[]{str};
         // There is one piece per separator plus one, so "a,,b" gives a, "", b, and a trailing
         // separator yields a trailing "".
-        int i = 1;
-        for (int j = 0; j < paramString.length(); j++)
-            if (paramString.charAt(j) == paramChar)
-                i++;
-        if (i <= 1)
-            return new String[]{paramString};
-        String[] arrayOfString = new String[i];
-        StringBuilder localStringBuilder = new StringBuilder(paramString.length());
-        int k = 0;
-        for (int m = 0; (m < paramString.length()) && (k < i); m++) {
-            char c2 = paramString.charAt(m);
-            if (c2 == paramChar) {
-                arrayOfString[k] = localStringBuilder.toString();
-                localStringBuilder.setLength(0);
-                k++;
+        int count = 1;
+        for (int j = 0; j < str.length(); j++)
+            if (str.charAt(j) == separator)
+                count++;
+        if (count <= 1)
+            return new String[]{str};
+        String[] parts = new String[count];
+        StringBuilder builder = new StringBuilder(str.length());
+        int part = 0;
+        for (int index = 0; (index < str.length()) && (part < count); index++) {
+            char c = str.charAt(index);
+            if (c == separator) {
+                parts[part] = builder.toString();
+                builder.setLength(0);
+                part++;
                 continue;
             }
-            localStringBuilder.append(c2);
+            builder.append(c);
         }
-        arrayOfString[k] = localStringBuilder.toString();
-        return arrayOfString;
+        parts[part] = builder.toString();
+        return parts;
     }
 
-    public static String[] prepend(String paramString, String[] paramArrayOfString) {
-        return concat(new String[]{paramString}, paramArrayOfString);
+    public static String[] prepend(String str, String[] array) {
+        return concat(new String[]{str}, array);
     }
 }
