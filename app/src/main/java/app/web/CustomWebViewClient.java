@@ -50,42 +50,42 @@ public class CustomWebViewClient extends BridgeWebViewClient {
     public AlertDialog dialog;
     public boolean blocked;
     public String lastUrl;
-    public ImageView iconView;
+    public ImageView backButton;
     public TextView titleView;
-    public TextView subtitleView;
-    public TextView messageView;
+    public TextView rightView;
+    public TextView refreshView;
 
     /**
      * The context comes from the WebView rather than the activity, and shouldOverrideUrlLoading
      * starts intents from it.
      */
-    public CustomWebViewClient(BridgeWebView paramWebView, Activity paramActivity) {
-        super(paramWebView);
-        this.context = paramWebView.getContext();
-        this.activity = paramActivity;
+    public CustomWebViewClient(BridgeWebView webView, Activity activity) {
+        super(webView);
+        this.context = webView.getContext();
+        this.activity = activity;
     }
 
     /**
      * Fetches the URL with the given request headers and wraps the reply for the WebView. Any
      * exception gives null, including a missing body or content type.
      */
-    public final WebResourceResponse fetchResource(String paramString, Map<String, String> paramMap)
+    public final WebResourceResponse fetchResource(String url, Map<String, String> headers)
     {
         Response httpResponse = null;
         try {
             OkHttpClient client = new OkHttpClient();
-            Request.Builder builder = new Request.Builder().url(paramString.trim());
+            Request.Builder builder = new Request.Builder().url(url.trim());
             // Stays true until a key exactly equal to "Referer" is seen. The match is
             // case-sensitive, so a "referer" key still gets the default Referer added as well.
-            boolean bool = true;
-            for (String key : paramMap.keySet()) {
+            boolean addDefaultReferer = true;
+            for (String key : headers.keySet()) {
                 Log.v("fjaofijaa", "key:" + key);
-                if ((bool) && (TextUtils.equals(key, "Referer"))) {
-                    bool = false;
+                if ((addDefaultReferer) && (TextUtils.equals(key, "Referer"))) {
+                    addDefaultReferer = false;
                 }
-                builder.addHeader(key, paramMap.get(key));
+                builder.addHeader(key, headers.get(key));
             }
-            if (bool) {
+            if (addDefaultReferer) {
                 builder.addHeader("Referer", WebConstants.REFERER_URL);
             }
             httpResponse = client.newCall(builder.build()).execute();
@@ -109,42 +109,42 @@ public class CustomWebViewClient extends BridgeWebViewClient {
         }
     }
     @Override
-    public void onLoadResource(WebView paramWebView, String paramString) {
-        super.onLoadResource(paramWebView, paramString);
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
     }
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
-        super.onPageFinished(paramWebView, paramString);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
     }
     @Override
-    public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
     @Override
-    public void onReceivedSslError(WebView paramWebView, final SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
-        if ((paramSslError.getPrimaryError() == 4) || (paramSslError.getPrimaryError() == 1) || (paramSslError.getPrimaryError() == 5) || (paramSslError.getPrimaryError() == 3) || (paramSslError.getPrimaryError() == 2)) {
-            Toast.makeText(paramWebView.getContext(), "证书错误", 0).show();
+    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+        if ((error.getPrimaryError() == SslError.SSL_DATE_INVALID) || (error.getPrimaryError() == SslError.SSL_EXPIRED) || (error.getPrimaryError() == SslError.SSL_INVALID) || (error.getPrimaryError() == SslError.SSL_UNTRUSTED) || (error.getPrimaryError() == SslError.SSL_IDMISMATCH)) {
+            Toast.makeText(view.getContext(), "证书错误", Toast.LENGTH_SHORT).show();
             try {
-                this.dialog = new AlertDialog.Builder(((View) paramWebView.getParent()).getContext())
+                this.dialog = new AlertDialog.Builder(((View) view.getParent()).getContext())
                         .setTitle("您正在使用的网络不安全")
                         .setMessage("攻击者可能试图窃取您信息")
                         .setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                paramSslErrorHandler.cancel();
-                                SensorsDataAutoTrackHelper.trackDialog(paramDialogInterface, paramInt);
+                            public void onClick(DialogInterface dialog, int which) {
+                                handler.cancel();
+                                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         }).setNegativeButton("取消访问", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramSslErrorHandler.cancel();
-                        SensorsDataAutoTrackHelper.trackDialog(paramDialogInterface, paramInt);
+                    public void onClick(DialogInterface dialog, int which) {
+                        handler.cancel();
+                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 }).create();
                 this.dialog.show();
@@ -154,28 +154,28 @@ public class CustomWebViewClient extends BridgeWebViewClient {
             }
         }
         // An invalid certificate is never accepted
-        paramSslErrorHandler.cancel();
+        handler.cancel();
     }
 
     @InterceptRequest
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
-        return super.shouldInterceptRequest(paramWebView, paramWebResourceRequest);
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        return super.shouldInterceptRequest(view, request);
     }
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramUrl) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Links under this prefix leave the WebView. They open as a VIEW intent, and returning
         // true stops the WebView loading them. If no activity matches, startActivity throws.
-        if (paramUrl.startsWith("exampleapp://app.example/")) {
-            Uri uri = Uri.parse(paramUrl);
+        if (url.startsWith("exampleapp://app.example/")) {
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             context.startActivity(intent);
             return true;
         }
-        return super.shouldOverrideUrlLoading(paramWebView, paramUrl);
+        return super.shouldOverrideUrlLoading(view, url);
     }
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
-        return super.shouldOverrideUrlLoading(paramWebView, paramWebResourceRequest);
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return super.shouldOverrideUrlLoading(view, request);
     }
 }

@@ -94,9 +94,9 @@ open class BaseWebActivity : BaseActivity() {
         webSettings.displayZoomControls = false
 
         val customWebViewClient = CustomWebViewClient(bridgeWebView, this).apply {
-            iconView = backButton
-            subtitleView = rightView
-            messageView = refreshView
+            backButton = this@BaseWebActivity.backButton
+            rightView = this@BaseWebActivity.rightView
+            refreshView = this@BaseWebActivity.refreshView
         }
         bridgeWebView!!.webViewClient = customWebViewClient
 
