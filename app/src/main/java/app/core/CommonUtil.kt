@@ -192,8 +192,8 @@ object CommonUtil {
             userName = gh_id // 小程序原始id
             this.path = path // 小程序页面路径
             miniprogramType = when (ServerConfig.getEnv()) {
-                2, 3 -> 0
-                else -> 2
+                ServerConfig.ENV_PRE, ServerConfig.ENV_PROD -> WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+                else -> WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
             }
         }
         api.sendReq(miniProgram)

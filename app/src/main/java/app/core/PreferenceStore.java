@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
@@ -14,7 +15,7 @@ public final class PreferenceStore {
     }
 
     private static SharedPreferences prefs() {
-        return Utils.getApp().getSharedPreferences(NAME, 0);
+        return Utils.getApp().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static void putStringValue(String key, String value) {

@@ -239,7 +239,7 @@ open class BaseWebActivity : BaseActivity() {
         }
         bridgeWebView?.setOnLongClickListener {
             val result = (it as WebView).hitTestResult ?: return@setOnLongClickListener false
-            return@setOnLongClickListener if (result.type == 0) false else when {
+            return@setOnLongClickListener if (result.type == WebView.HitTestResult.UNKNOWN_TYPE) false else when {
                 result.type == WebView.HitTestResult.IMAGE_TYPE -> {
                     AlertDialog.Builder(this)
                         .setMessage("下载本图片?")
