@@ -72,19 +72,19 @@ public final class AlbumListItemBinding implements ViewBinding {
     // missing one, checked in cover, count, name order.
     missingId: {
       id = R.id.album_cover;
-      RoundedRectangleImageView albumCover = (RoundedRectangleImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedRectangleImageView albumCover = ViewBindings.findChildViewById(rootView, id);
       if (albumCover == null) {
         break missingId;
       }
 
       id = R.id.album_media_count;
-      TextView albumMediaCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumMediaCount = ViewBindings.findChildViewById(rootView, id);
       if (albumMediaCount == null) {
         break missingId;
       }
 
       id = R.id.album_name;
-      TextView albumName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView albumName = ViewBindings.findChildViewById(rootView, id);
       if (albumName == null) {
         break missingId;
       }

@@ -52,13 +52,13 @@ public final class DialogNotifyServiceBinding implements ViewBinding {
     public static DialogNotifyServiceBinding bind(@NonNull View view) {
         // Tracks the id being looked up so the error can name the missing view.
         int missingId = R.id.tv_confirm;
-        TextView tvConfirm = (TextView) ViewBindings.findChildViewById(view, R.id.tv_confirm);
+        TextView tvConfirm = ViewBindings.findChildViewById(view, R.id.tv_confirm);
         if (tvConfirm != null) {
             missingId = R.id.tv_content;
-            TextView tvContent = (TextView) ViewBindings.findChildViewById(view, R.id.tv_content);
+            TextView tvContent = ViewBindings.findChildViewById(view, R.id.tv_content);
             if (tvContent != null) {
                 missingId = R.id.tv_deny;
-                TextView tvDeny = (TextView) ViewBindings.findChildViewById(view, R.id.tv_deny);
+                TextView tvDeny = ViewBindings.findChildViewById(view, R.id.tv_deny);
                 if (tvDeny != null) {
                     return new DialogNotifyServiceBinding((LinearLayout) view, tvConfirm, tvContent, tvDeny);
                 }

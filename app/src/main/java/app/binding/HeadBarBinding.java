@@ -66,21 +66,21 @@ public final class HeadBarBinding implements ViewBinding {
     public static HeadBarBinding bind(@NonNull View view) {
         // Tracks the id being looked up so the error can name the missing view.
         int missingId = R.id.iv_back;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
+        ImageView backButton = ViewBindings.findChildViewById(view, R.id.iv_back);
         if (backButton != null) {
             missingId = R.id.iv_close_allwebpage;
-            ImageView closeWebpageButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close_allwebpage);
+            ImageView closeWebpageButton = ViewBindings.findChildViewById(view, R.id.iv_close_allwebpage);
             if (closeWebpageButton != null) {
                 // The root layout itself is also exposed as the head bar.
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 missingId = R.id.tv_head_right1;
-                TextView headRightText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_head_right1);
+                TextView headRightText = ViewBindings.findChildViewById(view, R.id.tv_head_right1);
                 if (headRightText != null) {
                     missingId = R.id.tv_refresh;
-                    TextView refreshText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_refresh);
+                    TextView refreshText = ViewBindings.findChildViewById(view, R.id.tv_refresh);
                     if (refreshText != null) {
                         missingId = R.id.tv_title;
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
+                        TextView titleText = ViewBindings.findChildViewById(view, R.id.tv_title);
                         if (titleText != null) {
                             // The same root is passed for both rootView and headBar, so no
                             // separate head_bar child is looked up.

@@ -60,7 +60,7 @@ public final class MainActivityBinding implements ViewBinding {
     // into the exception.
     missingId: {
       id = R.id.webview;
-      BridgeWebView webview = (BridgeWebView) ViewBindings.findChildViewById(rootView, id);
+      BridgeWebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -109,49 +109,49 @@ public final class MatisseActivityBinding implements ViewBinding {
     // throw ClassCastException if a view has another type.
     missingId: {
       id = R.id.bottom_toolbar;
-      FrameLayout bottomToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.button_apply;
-      TextView buttonApply = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView buttonApply = ViewBindings.findChildViewById(rootView, id);
       if (buttonApply == null) {
         break missingId;
       }
 
       id = R.id.button_preview;
-      TextView buttonPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView buttonPreview = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreview == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      FrameLayout emptyView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.empty_view_content;
-      TextView emptyViewContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyViewContent = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewContent == null) {
         break missingId;
       }
 
       id = R.id.original;
-      CheckRadioView original = (CheckRadioView) ViewBindings.findChildViewById(rootView, id);
+      CheckRadioView original = ViewBindings.findChildViewById(rootView, id);
       if (original == null) {
         break missingId;
       }
 
       id = R.id.originalLayout;
-      LinearLayout originalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout originalLayout = ViewBindings.findChildViewById(rootView, id);
       if (originalLayout == null) {
         break missingId;
       }
@@ -161,13 +161,13 @@ public final class MatisseActivityBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.selected_album;
-      TextView selectedAlbum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView selectedAlbum = ViewBindings.findChildViewById(rootView, id);
       if (selectedAlbum == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -56,16 +56,16 @@ public final class MediaGridContentBinding implements ViewBinding {
     public static MediaGridContentBinding bind(@NonNull View view) {
         // Tracks the id being looked up so the error can name the missing view.
         int missingId = R.id.check_view;
-        CheckView checkView = (CheckView) ViewBindings.findChildViewById(view, R.id.check_view);
+        CheckView checkView = ViewBindings.findChildViewById(view, R.id.check_view);
         if (checkView != null) {
             missingId = R.id.gif;
-            ImageView gifView = (ImageView) ViewBindings.findChildViewById(view, R.id.gif);
+            ImageView gifView = ViewBindings.findChildViewById(view, R.id.gif);
             if (gifView != null) {
                 missingId = R.id.media_thumbnail;
-                ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(view, R.id.media_thumbnail);
+                ImageView thumbnailView = ViewBindings.findChildViewById(view, R.id.media_thumbnail);
                 if (thumbnailView != null) {
                     missingId = R.id.video_duration;
-                    TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.video_duration);
+                    TextView durationText = ViewBindings.findChildViewById(view, R.id.video_duration);
                     if (durationText != null) {
                         return new MediaGridContentBinding(view, checkView, gifView, thumbnailView, durationText);
                     }

@@ -100,55 +100,55 @@ public final class MediaPreviewActivityBinding implements ViewBinding {
     // view that is absent, by resource name.
     missingId: {
       id = R.id.bottom_toolbar;
-      FrameLayout bottomToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.button_apply;
-      TextView buttonApply = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView buttonApply = ViewBindings.findChildViewById(rootView, id);
       if (buttonApply == null) {
         break missingId;
       }
 
       id = R.id.button_back;
-      TextView buttonBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.check_view;
-      CheckView checkView = (CheckView) ViewBindings.findChildViewById(rootView, id);
+      CheckView checkView = ViewBindings.findChildViewById(rootView, id);
       if (checkView == null) {
         break missingId;
       }
 
       id = R.id.original;
-      CheckRadioView original = (CheckRadioView) ViewBindings.findChildViewById(rootView, id);
+      CheckRadioView original = ViewBindings.findChildViewById(rootView, id);
       if (original == null) {
         break missingId;
       }
 
       id = R.id.originalLayout;
-      LinearLayout originalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout originalLayout = ViewBindings.findChildViewById(rootView, id);
       if (originalLayout == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      PreviewViewPager pager = (PreviewViewPager) ViewBindings.findChildViewById(rootView, id);
+      PreviewViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.size;
-      TextView size = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView size = ViewBindings.findChildViewById(rootView, id);
       if (size == null) {
         break missingId;
       }
 
       id = R.id.top_toolbar;
-      FrameLayout topToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout topToolbar = ViewBindings.findChildViewById(rootView, id);
       if (topToolbar == null) {
         break missingId;
       }

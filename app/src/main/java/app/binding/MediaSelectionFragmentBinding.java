@@ -42,7 +42,7 @@ public final class MediaSelectionFragmentBinding implements ViewBinding {
      */
     @NonNull
     public static MediaSelectionFragmentBinding bind(@NonNull View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerview);
         if (recyclerView != null) {
             return new MediaSelectionFragmentBinding((FrameLayout) view, recyclerView);
         }

@@ -41,7 +41,7 @@ public final class PhotoCaptureItemBinding implements ViewBinding {
      */
     @NonNull
     public static PhotoCaptureItemBinding bind(@NonNull View view) {
-        TextView hintText = (TextView) ViewBindings.findChildViewById(view, R.id.hint);
+        TextView hintText = ViewBindings.findChildViewById(view, R.id.hint);
         if (hintText != null) {
             return new PhotoCaptureItemBinding((SquareFrameLayout) view, hintText);
         }

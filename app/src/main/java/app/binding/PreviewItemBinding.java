@@ -50,10 +50,10 @@ public final class PreviewItemBinding implements ViewBinding {
     public static PreviewItemBinding bind(@NonNull View view) {
         // Tracks the id being looked up so the error can name the missing view.
         int missingId = R.id.image_view;
-        PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(view, R.id.image_view);
+        PhotoView photoView = ViewBindings.findChildViewById(view, R.id.image_view);
         if (photoView != null) {
             missingId = R.id.video_play_button;
-            ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, R.id.video_play_button);
+            ImageView playButton = ViewBindings.findChildViewById(view, R.id.video_play_button);
             if (playButton != null) {
                 return new PreviewItemBinding((FrameLayout) view, photoView, playButton);
             }

@@ -52,13 +52,13 @@ public final class UploadMediaPopupBinding implements ViewBinding {
     public static UploadMediaPopupBinding bind(@NonNull View view) {
         // Tracks the id being looked up so the error can name the missing view.
         int missingId = R.id.tv_album;
-        TextView albumText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_album);
+        TextView albumText = ViewBindings.findChildViewById(view, R.id.tv_album);
         if (albumText != null) {
             missingId = R.id.tv_camera;
-            TextView cameraText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_camera);
+            TextView cameraText = ViewBindings.findChildViewById(view, R.id.tv_camera);
             if (cameraText != null) {
                 missingId = R.id.tv_cancel;
-                TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_cancel);
+                TextView cancelText = ViewBindings.findChildViewById(view, R.id.tv_cancel);
                 if (cancelText != null) {
                     return new UploadMediaPopupBinding((LinearLayout) view, albumText, cameraText, cancelText);
                 }
