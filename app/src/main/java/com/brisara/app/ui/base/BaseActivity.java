@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
@@ -254,16 +255,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void handlePickedIntent(Intent data) {
         ArrayList<Uri> list = new ArrayList<>();
-        if ((data != null ? data.getClipData() : null) != null) {
+        if (data != null && data.getClipData() != null) {
             ClipData clipData = data.getClipData();
             if (clipData.getItemCount() > 0) {
-                ClipData clipData1 = data.getClipData();
-                if (clipData1 != null) {
-                    int itemCount = clipData1.getItemCount();
-                    for (int i = 0; i < itemCount; i++) {
-                        Uri uri = clipData1.getItemAt(i).getUri();
-                        list.add(uri);
-                    }
+                int itemCount = clipData.getItemCount();
+                for (int i = 0; i < itemCount; i++) {
+                    Uri uri = clipData.getItemAt(i).getUri();
+                    list.add(uri);
                 }
                 deliverUploadResults(list.toArray(new Uri[0]));
                 return;
@@ -286,7 +284,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void openImagePicker(final int requestCode) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Without the system photo picker (Android 13+ or SDK extension 2 on Android 11+)
-        if (sdkInt < 33 && (sdkInt < 30 || SdkExtensions.getExtensionVersion(30) < 2)) {
+        if (sdkInt < Build.VERSION_CODES.TIRAMISU && (sdkInt < Build.VERSION_CODES.R || SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) < 2)) {
             if (allowMultiple) {
                 PermissionUtils.permission("STORAGE").rationale((activity, shouldRequest) -> showMediaRationale(activity, null, shouldRequest)).callback(new PermissionUtils.FullCallback() {
                     @SensorsDataInstrumented
@@ -337,7 +335,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void openVideoPicker(final int requestCode) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Without the system photo picker (Android 13+ or SDK extension 2 on Android 11+)
-        if (sdkInt < 33 && (sdkInt < 30 || SdkExtensions.getExtensionVersion(30) < 2)) {
+        if (sdkInt < Build.VERSION_CODES.TIRAMISU && (sdkInt < Build.VERSION_CODES.R || SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) < 2)) {
             if (allowMultiple) {
                 PermissionUtils.permission("STORAGE").callback(new PermissionUtils.FullCallback() {
                     @Override
@@ -396,8 +394,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return obtainResult != null && obtainResult.size() > 0 ? obtainResult.get(0) : null;
     }
 
-    public final void setAllowMultiple(boolean z) {
-        allowMultiple = z;
+    public final void setAllowMultiple(boolean allowMultiple) {
+        this.allowMultiple = allowMultiple;
     }
 
     public final Uri passThroughUri(Uri uri) {
@@ -444,8 +442,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         PermissionUtils.permission("PHONE").callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
-                BaseActivity activity = BaseActivity.this;
-                activity.callPhone(activity.phoneNumber);
+                callPhone(phoneNumber);
             }
 
             @Override
@@ -514,14 +511,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             file.getParentFile().mkdirs();
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.brisara.app.lyhFile", file);
         } else {
             photoUri = Uri.fromFile(file);
         }
-        // "output" is the MediaStore.EXTRA_OUTPUT key that tells the camera where to write the
-        // photo.
-        intent.putExtra("output", photoUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, cameraRequestCode);
     }
 
@@ -540,10 +535,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * failure to start the call is logged and not rethrown.
      */
     @SuppressLint("MissingPermission")
-    public final void callPhone(String str) {
+    public final void callPhone(String phoneNumber) {
         try {
             Intent intent = new Intent("android.intent.action.CALL");
-            intent.setData(Uri.parse("tel:" + str));
+            intent.setData(Uri.parse("tel:" + phoneNumber));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,13 +548,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void showUploadPopup() {
         CommonPopWindow window = new CommonPopWindow(this, R.layout.item_popbott_uploadmedia);
-        BasePopupWindow popup = window.setPopupGravity(80);
+        BasePopupWindow popup = window.setPopupGravity(Gravity.BOTTOM);
         Direction direction = Direction.BOTTOM;
         popup.setShowAnimation(AnimationHelper.asAnimation().withTranslation(new TranslationConfig().from(direction)).toShow()).setDismissAnimation(AnimationHelper.asAnimation().withTranslation(new TranslationConfig().to(direction)).toDismiss());
-        BaseActivity activity = this;
-        window.findViewById(R.id.tv_camera).setOnClickListener(view -> onCameraClick(activity, window, view));
-        window.findViewById(R.id.tv_album).setOnClickListener(view -> onAlbumClick(activity, window, view));
-        window.findViewById(R.id.tv_cancel).setOnClickListener(view -> onPopupCancelClick(activity, window, view));
+        window.findViewById(R.id.tv_camera).setOnClickListener(view -> onCameraClick(this, window, view));
+        window.findViewById(R.id.tv_album).setOnClickListener(view -> onAlbumClick(this, window, view));
+        window.findViewById(R.id.tv_cancel).setOnClickListener(view -> onPopupCancelClick(this, window, view));
         window.setOutSideDismiss(false);
         window.showPopupWindow();
     }
@@ -596,10 +590,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other result code falls through and
-        // changes nothing.
-        if (resultCode != -1) {
-            if (resultCode == 0) {
+        // Any result code other than RESULT_OK and RESULT_CANCELED changes nothing.
+        if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_CANCELED) {
                 if (requestCode == imagesRequestCode || requestCode == openDocumentRequestCode
                         || requestCode == cameraRequestCode || requestCode == videoRequestCode) {
                     ValueCallback<Uri[]> valueCallback = multiUploadCallback;
@@ -702,11 +695,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     if (webView != null) {
                         WebBackForwardList backForwardList = webView.copyBackForwardList();
                         if (backForwardList != null) {
-                            int currentIndex = backForwardList.getCurrentIndex();
-                            WebView webView2 = baseWebActivity.getWebView();
-                            if (webView2 != null) {
-                                webView2.goBackOrForward(-currentIndex);
-                            }
+                            webView.goBackOrForward(-backForwardList.getCurrentIndex());
                         }
                     }
                 } else {
@@ -727,11 +716,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         beforeInitViews();
-        setBackButton((ImageView) findViewById(R.id.iv_back));
-        setCloseButton((ImageView) findViewById(R.id.iv_close_allwebpage));
-        setTitleView((TextView) findViewById(R.id.tv_title));
-        setRightView((TextView) findViewById(R.id.tv_head_right1));
-        setRefreshView((TextView) findViewById(R.id.tv_refresh));
+        setBackButton(findViewById(R.id.iv_back));
+        setCloseButton(findViewById(R.id.iv_close_allwebpage));
+        setTitleView(findViewById(R.id.tv_title));
+        setRightView(findViewById(R.id.tv_head_right1));
+        setRefreshView(findViewById(R.id.tv_refresh));
         View back = getBackButton();
         if (back != null) {
             back.setOnClickListener(this);
