@@ -62,21 +62,17 @@ public final class CommonWebActivity extends BaseWebActivity {
     // 编码标记为1时，url先经URL解码再经Base64解码
     public final String resolveUrl(String url) {
         Intent intent = getIntent();
-        String stringExtra = intent != null ? intent.getStringExtra(WebConstants.EXTRA_ENCODE) : null;
-        if (stringExtra != null && stringExtra.length() != 0) {
-            Intent currentIntent = getIntent();
-            if (currentIntent != null) {
-                String encodeFlag = currentIntent.getStringExtra(WebConstants.EXTRA_ENCODE);
-                if (encodeFlag != null && Integer.parseInt(encodeFlag) == 1) {
-                    TextView titleView = findViewById(R.id.tv_title);
-                    if (titleView != null) {
-                        titleView.setText("罕见病新进展");
-                    }
-                    String decodedUrl = URLDecoder.decode(url);
-                    byte[] bytes = decodedUrl.getBytes(StandardCharsets.UTF_8);
-                    byte[] decodedBytes = Base64.decode(bytes, 0);
-                    return new String(decodedBytes, StandardCharsets.UTF_8);
+        String encodeFlag = intent != null ? intent.getStringExtra(WebConstants.EXTRA_ENCODE) : null;
+        if (encodeFlag != null && encodeFlag.length() != 0) {
+            if (Integer.parseInt(encodeFlag) == 1) {
+                TextView titleView = findViewById(R.id.tv_title);
+                if (titleView != null) {
+                    titleView.setText("罕见病新进展");
                 }
+                String decodedUrl = URLDecoder.decode(url);
+                byte[] bytes = decodedUrl.getBytes(StandardCharsets.UTF_8);
+                byte[] decodedBytes = Base64.decode(bytes, Base64.DEFAULT);
+                return new String(decodedBytes, StandardCharsets.UTF_8);
             }
         }
         return url;

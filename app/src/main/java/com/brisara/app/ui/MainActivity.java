@@ -47,8 +47,7 @@ public final class MainActivity extends BaseWebActivity {
 
         handlePushUrl();
 
-        Intent intent = getIntent();
-        handleIntent(intent);
+        handleIntent(getIntent());
 
         if (getIntent().hasExtra(WebConstants.EXTRA_UMLINK) && !StringUtils.isEmpty(getIntent().getStringExtra(WebConstants.EXTRA_UMLINK))) {
             String stringExtra = getIntent().getStringExtra(WebConstants.EXTRA_UMLINK);
@@ -57,14 +56,13 @@ public final class MainActivity extends BaseWebActivity {
                 @Override
                 public void onLink(String path, HashMap<String, String> map) {
                     if (map != null) {
-                        MainActivity mainActivity = MainActivity.this;
                         String inviteCode = map.containsKey("invitationCode") ? map.get("invitationCode") : "";
-                        Object userId = map.containsKey("userId") ? map.get("userId") : Integer.valueOf(0);
-                        View titleView = mainActivity.getTitleView();
+                        Object userId = map.containsKey("userId") ? map.get("userId") : 0;
+                        View titleView = getTitleView();
                         if (titleView != null) {
                             // 延迟把安装参数传给网页
                             titleView.postDelayed(() -> {
-                                BridgeWebView bridgeWebView = mainActivity.getWebView();
+                                BridgeWebView bridgeWebView = getWebView();
                                 if (bridgeWebView != null) {
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("{\"inviteCode\":");
@@ -85,7 +83,7 @@ public final class MainActivity extends BaseWebActivity {
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onError(String error) {
                 }
             });
         }
@@ -102,11 +100,10 @@ public final class MainActivity extends BaseWebActivity {
         if (intent == null || !intent.hasExtra(WebConstants.EXTRA_TYPE)) {
             return;
         }
-        String stringExtra = intent.getStringExtra(WebConstants.EXTRA_TYPE);
-        if (stringExtra == null || stringExtra.length() == 0) {
+        String type = intent.getStringExtra(WebConstants.EXTRA_TYPE);
+        if (type == null || type.length() == 0) {
             return;
         }
-        String type = intent.getStringExtra(WebConstants.EXTRA_TYPE);
         Intent target = (type != null && type.equals("web")) ? new Intent(this, CommonWebActivity.class) : null;
         if (target != null) {
             target.putExtras(intent);
@@ -141,7 +138,7 @@ public final class MainActivity extends BaseWebActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             WebView webView = getWebView();
             if (webView != null && !webView.canGoBack()) {
@@ -154,12 +151,8 @@ public final class MainActivity extends BaseWebActivity {
                 }
                 return true;
             }
-            WebView backWebView = getWebView();
-            if (backWebView != null && backWebView.canGoBack()) {
-                WebView currentWebView = getWebView();
-                if (currentWebView != null) {
-                    currentWebView.goBack();
-                }
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
                 return true;
             }
         }

@@ -97,7 +97,7 @@ class FileDownloadUtil {
             setFilterById(downloadId)
         }
         val downloadManager = Utils.getApp().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        var cursor: Cursor? = null;
+        var cursor: Cursor? = null
         try {
             cursor = downloadManager.query(query)
             if (cursor!=null && cursor.moveToFirst()) {
